@@ -206,7 +206,7 @@ public class QueryDetailsActivity extends BaseActivity {
             // Marshmallow+
             if (ContextCompat.checkSelfPermission(QueryDetailsActivity.this,
                     Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, 999);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 999);
             } else {
                 callTel();
             }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
+import com.mivalio.kuaidi.App;
 import com.mivalio.kuaidi.R;
 import com.mivalio.kuaidi.bean.CompanyBean;
 import com.mivalio.kuaidi.bean.CyCompanyBean;
@@ -105,7 +106,7 @@ public class MineFragment extends BaseLazyFragment {
      */
     public void getData() {
         showLoading(context);
-        OkGo.<CompanyBean>get("https://api.jisuapi.com/express/type")
+        OkGo.<CompanyBean>get(App.api() + "/express/type")
                 .params("appkey", "YOUR_JISU_APPKEY")
                 .execute(new JsonCallback<CompanyBean>() {
                     @Override
@@ -234,7 +235,7 @@ public class MineFragment extends BaseLazyFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{Manifest.permission.CAMERA}, 999);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 999);
                 }
             } else {
                 callTel();

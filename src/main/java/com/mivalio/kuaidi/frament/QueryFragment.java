@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.mivalio.kuaidi.App;
 import com.mivalio.kuaidi.R;
 import com.mivalio.kuaidi.activity.AboutActivity;
 import com.mivalio.kuaidi.activity.CaptureActivity;
@@ -74,8 +75,8 @@ public class QueryFragment extends BaseLazyFragment {
     private CompanyBean.ResultBean resultBean;
     private MMKV kv;
     /**
-     * Saved history, loaded once per view creation; event 3 appends to it and rewrites the whole
-     * list.
+     * Saved history, read from the store as it is when event 3 comes; event 3 appends to it and
+     * rewrites the whole list.
      */
     private List<KdBean> kdBeans;
     /**
@@ -97,6 +98,13 @@ public class QueryFragment extends BaseLazyFragment {
             // The payload must be a non-null Boolean, since a null throws on unboxing. Only false
             // stores the entry, and each such event adds another copy.
             if (!((Boolean)eventCenter.getEventData())){
+                // A missing or empty stored value starts an empty history; anything else is parsed
+                // as a JSON array of KdBean.
+                if (TextUtils.isEmpty(kv.decodeString("kd"))){
+                    kdBeans = new ArrayList<>();
+                }else {
+                    kdBeans = JSON.parseArray(kv.decodeString("kd"),KdBean.class);
+                }
                 kdBeans.add(kdBean);
                 kv.encode("kd",JSON.toJSONString(kdBeans));
             }
@@ -119,13 +127,6 @@ public class QueryFragment extends BaseLazyFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         kv = MMKV.defaultMMKV();
-        // A missing or empty stored value starts an empty history; anything else is parsed as a
-        // JSON array of KdBean.
-        if (TextUtils.isEmpty(kv.decodeString("kd"))){
-            kdBeans = new ArrayList<>();
-        }else {
-            kdBeans = JSON.parseArray(kv.decodeString("kd"),KdBean.class);
-        }
 
         return view;
     }
@@ -210,7 +211,7 @@ public class QueryFragment extends BaseLazyFragment {
     private void queryKd(String number, String type) {
         showLoading(context);
         // Tagged with this fragment so the pending request can be cancelled by tag.
-        OkGo.<KdBean>post("https://api.jisuapi.com/express/query")
+        OkGo.<KdBean>post(App.api() + "/express/query")
                 .tag(this)
                 .params("appkey","YOUR_JISU_APPKEY")
                 .params("type",type)
