@@ -58,8 +58,11 @@ public abstract class AppCase {
         return screen.get();
     }
 
+    /** Starts the launcher screen and takes its camera permission request off the started screens. */
     protected HomeActivity home() {
-        return start(HomeActivity.class, null);
+        HomeActivity home = start(HomeActivity.class, null);
+        shadowOf(home).getNextStartedActivity();
+        return home;
     }
 
     /** Starts the screen that the given one asked for last. */
