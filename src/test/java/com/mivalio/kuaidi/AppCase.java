@@ -58,6 +58,15 @@ public abstract class AppCase {
         return screen.get();
     }
 
+    /** Pauses and resumes a started screen, as when the user comes back to it. */
+    protected void comeBackTo(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().resume();
+            }
+        }
+    }
+
     /** Starts the launcher screen and takes its camera permission request off the started screens. */
     protected HomeActivity home() {
         HomeActivity home = start(HomeActivity.class, null);
