@@ -58,6 +58,14 @@ public class QueryDetailsActivityTest extends AppCase {
         click(details.findViewById(R.id.iv_finish_query_details));
     }
 
+    /** Keeps an SF and a ZTO query, then opens the orders tab; returns its list. */
+    private RecyclerView ordersAfterKeepingTwo(HomeActivity home) throws Exception {
+        keep(home, "SFEXPRESS", SF);
+        keep(home, "ZTO", ZTO);
+        click(home.findViewById(R.id.bottom_qd_rb));
+        return home.findViewById(R.id.recycler_order);
+    }
+
     @Test
     public void detailsShowTheShipmentWithEachStepsStyle() throws Exception {
         QueryDetailsActivity details = start(QueryDetailsActivity.class, query(home(), "SFEXPRESS", SF));
@@ -114,10 +122,7 @@ public class QueryDetailsActivityTest extends AppCase {
     @Test
     public void myOrdersListTheKeptEntriesAndDeleteFromDetailsRemovesOne() throws Exception {
         HomeActivity home = home();
-        keep(home, "SFEXPRESS", SF);
-        keep(home, "ZTO", ZTO);
-        click(home.findViewById(R.id.bottom_qd_rb));
-        RecyclerView list = home.findViewById(R.id.recycler_order);
+        RecyclerView list = ordersAfterKeepingTwo(home);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("顺丰", text(first.findViewById(R.id.tv_item_order_name)));
@@ -135,10 +140,7 @@ public class QueryDetailsActivityTest extends AppCase {
     @Test
     public void manageModeDeletesTheSelectedOnlyAndAQueryKeptLaterDoesNotBringThemBack() throws Exception {
         HomeActivity home = home();
-        keep(home, "SFEXPRESS", SF);
-        keep(home, "ZTO", ZTO);
-        click(home.findViewById(R.id.bottom_qd_rb));
-        RecyclerView list = home.findViewById(R.id.recycler_order);
+        RecyclerView list = ordersAfterKeepingTwo(home);
         View delete = home.findViewById(R.id.iv_del_order);
         click(home.findViewById(R.id.tv_order_manager));
         assertEquals(View.VISIBLE, delete.getVisibility());
