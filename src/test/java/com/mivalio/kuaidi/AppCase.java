@@ -53,9 +53,13 @@ public abstract class AppCase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
-        return screen.get();
+        return screen;
     }
 
     /** Pauses and resumes a started screen, as when the user comes back to it. */

@@ -15,17 +15,30 @@ import com.mivalio.kuaidi.frament.MineFragment;
 import com.mivalio.kuaidi.frament.MyOrderFragment;
 import com.mivalio.kuaidi.frament.QueryFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeActivityTest extends AppCase {
 
+    /** The fragments in the tab container, leaving out those that Glide adds for its loads. */
+    private static List<Fragment> tabs(HomeActivity home) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fr_home_content) {
+                tabs.add(fragment);
+            }
+        }
+        return tabs;
+    }
+
     @Test
     public void tabsCreateEachFragmentOnceThenHideAndShowIt() {
         HomeActivity home = home();
-        Fragment query = home.getSupportFragmentManager().getFragments().get(0);
+        Fragment query = tabs(home).get(0);
         assertTrue(query instanceof QueryFragment && query.isVisible());
 
         click(home.findViewById(R.id.bottom_qd_rb));
@@ -33,12 +46,25 @@ public class HomeActivityTest extends AppCase {
         click(home.findViewById(R.id.bottom_home_rb));
         click(home.findViewById(R.id.bottom_qd_rb));
 
-        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = tabs(home);
         assertEquals(3, fragments.size());
         assertSame(query, fragments.get(0));
         assertTrue(fragments.get(1) instanceof MyOrderFragment && fragments.get(1).isVisible());
         assertTrue(fragments.get(2) instanceof MineFragment && fragments.get(2).isHidden());
         assertTrue(query.isHidden());
+    }
+
+    @Test
+    public void aRecreatedHomeTakesUpItsRestoredTabsInsteadOfAddingNewOnes() {
+        ActivityController<HomeActivity> screen = launch(HomeActivity.class, null);
+        click(screen.get().findViewById(R.id.bottom_mine_rb));
+        HomeActivity home = screen.recreate().get();
+        click(home.findViewById(R.id.bottom_home_rb));
+
+        List<Fragment> fragments = tabs(home);
+        assertEquals(2, fragments.size());
+        assertTrue(fragments.get(0) instanceof QueryFragment && fragments.get(0).isVisible());
+        assertTrue(fragments.get(1) instanceof MineFragment && fragments.get(1).isHidden());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.mivalio.kuaidi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +38,15 @@ public class QueryDetailsActivityTest extends AppCase {
     private static View row(QueryDetailsActivity details, int position, int id) {
         RecyclerView list = details.findViewById(R.id.recycler_query_details);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Binds the first row's view again for the second step, as scrolling a long list does. */
+    @SuppressWarnings("unchecked")
+    private static View rebound(QueryDetailsActivity details) {
+        RecyclerView list = details.findViewById(R.id.recycler_query_details);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        return holder.itemView;
     }
 
     private static String text(View view) {
@@ -86,6 +97,17 @@ public class QueryDetailsActivityTest extends AppCase {
         assertEquals("已签收", text(row(details, 0, R.id.tv_item_query_details_status)));
         assertEquals(details.getResources().getColor(R.color.color_ff),
                 ((TextView) row(details, 0, R.id.tv_item_query_details_desc)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRowBoundAgainForAPlainStepKeepsNothingOfItsLastStep() throws Exception {
+        View plain = rebound(start(QueryDetailsActivity.class, query(home(), "SFEXPRESS", SF)));
+        assertFalse(plain.findViewById(R.id.tv_item_query_details_desc).hasOnClickListeners());
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.view_item_query_details_status).getVisibility());
+
+        plain = rebound(start(QueryDetailsActivity.class, query(home(), "ZTO", ZTO)));
+        assertNotEquals(plain.getResources().getColor(R.color.color_ff),
+                ((TextView) plain.findViewById(R.id.tv_item_query_time)).getCurrentTextColor());
     }
 
     @Test

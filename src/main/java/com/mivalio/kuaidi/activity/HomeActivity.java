@@ -55,6 +55,10 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Must run before the listener is set, or homeBottomRg is still null.
         ButterKnife.bind(HomeActivity.this);
         homeBottomRg.setOnCheckedChangeListener(HomeActivity.this);
+        // After a restart the manager has brought back the tabs it held; take them up again.
+        queryFragment = (QueryFragment) getSupportFragmentManager().findFragmentByTag("0");
+        orderFragment = (MyOrderFragment) getSupportFragmentManager().findFragmentByTag("1");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("2");
         // Shows tab 0 directly. It does not change which radio button is checked.
         selectTab(0);
         checkPermission();
@@ -90,7 +94,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 0:
                 if (queryFragment == null) {
                     queryFragment = new QueryFragment();
-                    transaction.add(R.id.fr_home_content, queryFragment);
+                    transaction.add(R.id.fr_home_content, queryFragment, String.valueOf(type));
                 } else {
                     transaction.show(queryFragment);
                 }
@@ -98,7 +102,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 1:
                 if (orderFragment == null) {
                     orderFragment = new MyOrderFragment();
-                    transaction.add(R.id.fr_home_content, orderFragment);
+                    transaction.add(R.id.fr_home_content, orderFragment, String.valueOf(type));
                 } else {
                     transaction.show(orderFragment);
                 }
@@ -106,7 +110,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fr_home_content, mineFragment);
+                    transaction.add(R.id.fr_home_content, mineFragment, String.valueOf(type));
                 } else {
                     transaction.show(mineFragment);
                 }

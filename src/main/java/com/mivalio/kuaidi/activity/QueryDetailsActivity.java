@@ -118,6 +118,13 @@ public class QueryDetailsActivity extends BaseActivity {
                 tvItemQueryTime.setText(strings[0]);
                 tvItemQueryDate.setText(strings[1]);
                 tvItemQueryDetailsDesc.setText(item.getStatus());
+                // A recycled row still has its last step's colours, dot and dial listener.
+                tvItemQueryTime.setTextColor(getResources().getColor(R.color.color_66));
+                tvItemQueryDate.setTextColor(getResources().getColor(R.color.color_66));
+                tvItemQueryDetailsStatus.setTextColor(getResources().getColor(R.color.color_66));
+                tvItemQueryDetailsDesc.setTextColor(getResources().getColor(R.color.color_66));
+                tvItemQueryDetailsDesc.setOnClickListener(null);
+                viewItemQueryDetailsStatus.setVisibility(View.VISIBLE);
 
                 // The last contains() already covers the first two, so any status containing 签收
                 // gets the signed style.
