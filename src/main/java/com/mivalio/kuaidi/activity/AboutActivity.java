@@ -17,7 +17,7 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        TextView tvAboutVersion = (TextView) findViewById(R.id.tv_about_version);
+        TextView tvAboutVersion = findViewById(R.id.tv_about_version);
         try {
             tvAboutVersion.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -31,7 +31,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        svCapture = (SurfaceView) findViewById(R.id.sv_capture);
+        svCapture = findViewById(R.id.sv_capture);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CompanyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company);
-        RecyclerView recyclerCompany = (RecyclerView) findViewById(R.id.recycler_company);
+        RecyclerView recyclerCompany = findViewById(R.id.recycler_company);
         recyclerCompany.setLayoutManager(new LinearLayoutManager(this));
         final SingleAdapter<CompanyBean.ResultBean> singleAdapter = new SingleAdapter<CompanyBean.ResultBean>(this, resultBeans, android.R.layout.simple_list_item_1) {
             @Override

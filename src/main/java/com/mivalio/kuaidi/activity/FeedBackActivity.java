@@ -22,7 +22,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
-        etFeedback = (EditText) findViewById(R.id.et_feedback);
+        etFeedback = findViewById(R.id.et_feedback);
         findViewById(R.id.iv_finish_feedback).setOnClickListener(this);
         findViewById(R.id.btn_feedback_submit).setOnClickListener(this);
     }

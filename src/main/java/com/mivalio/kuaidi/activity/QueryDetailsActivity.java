@@ -97,7 +97,7 @@ public class QueryDetailsActivity extends BaseActivity {
         SingleAdapter<KdBean.ResultBean.ListBean> singleAdapter = new SingleAdapter<KdBean.ResultBean.ListBean>(QueryDetailsActivity.this, listBean, R.layout.item_query_details) {
             @Override
             public void BindAdapterData(BaseViewHolder holder, int position, KdBean.ResultBean.ListBean item) {
-                TextView tvItemQueryTime = ((TextView) holder.getView(R.id.tv_item_query_time));
+                TextView tvItemQueryTime = (TextView) holder.getView(R.id.tv_item_query_time);
                 TextView tvItemQueryDate = (TextView) holder.getView(R.id.tv_item_query_date);
                 TextView tvItemQueryDetailsStatus = (TextView) holder.getView(R.id.tv_item_query_details_status);
                 TextView tvItemQueryDetailsDesc = (TextView) holder.getView(R.id.tv_item_query_details_desc);

@@ -29,7 +29,6 @@ import com.slh.library.ui.RoundImageView;
 import com.slh.library.utils.ToastUtil;
 import com.tencent.mmkv.MMKV;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -178,7 +177,7 @@ public class MyOrderFragment extends BaseLazyFragment {
                     singleAdapter.notifyDataSetChanged();
                 } else {
                     Intent intent = new Intent(context, QueryDetailsActivity.class);
-                    intent.putExtra("kdBean", (Serializable) kdBeanList.get(i));
+                    intent.putExtra("kdBean", kdBeanList.get(i));
                     intent.putExtra("type", 2);
                     selectPosition = i;
                     startActivity(intent);
