@@ -105,12 +105,12 @@ public class QueryDetailsActivity extends BaseActivity {
                 View viewItemQueryDetailsStatus = holder.getView(R.id.view_item_query_details_status);
                 View viewItemQueryDetails = holder.getView(R.id.view_item_query_details);
                 RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.rl_item_query_details_root);
-                ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
-                ViewGroup.LayoutParams layoutParams2 = viewItemQueryDetails.getLayoutParams();
+                ViewGroup.LayoutParams rootParams = relativeLayout.getLayoutParams();
+                ViewGroup.LayoutParams lineParams = viewItemQueryDetails.getLayoutParams();
                 // Copies the row root's height onto the side line so it spans the row. A
                 // WRAP_CONTENT root (-2) makes the line wrap too.
-                layoutParams2.height = layoutParams.height;
-                viewItemQueryDetails.setLayoutParams(layoutParams2);
+                lineParams.height = rootParams.height;
+                viewItemQueryDetails.setLayoutParams(lineParams);
 
                 // Expects time as "part0 part1" split by one space. Without a space, strings[1]
                 // throws.
@@ -153,8 +153,7 @@ public class QueryDetailsActivity extends BaseActivity {
                     viewItemQueryDetailsStatus.setVisibility(View.GONE);
                     // Takes the number from 6 chars past "（" up to the final char. For example,
                     // "（" at 10 with length 30 gives substring(16, 29), which is 13 chars.
-                    String s = item.getStatus().substring(i + 6, item.getStatus().length() - 1);
-                    tel = s;
+                    tel = item.getStatus().substring(i + 6, item.getStatus().length() - 1);
                     tvItemQueryDetailsDesc.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -234,9 +234,7 @@ public class MineFragment extends BaseLazyFragment {
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 999);
-                }
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 999);
             } else {
                 callTel();
             }

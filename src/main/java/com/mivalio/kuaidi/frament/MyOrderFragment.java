@@ -63,7 +63,6 @@ public class MyOrderFragment extends BaseLazyFragment {
             // Storage is rewritten so the next onResume reload does not bring the removed entry
             // back.
             mmkv.encode("kd", JSON.toJSONString(kdBeanList));
-            singleAdapter.notifyDataSetChanged();
         }
     }
 
