@@ -36,8 +36,8 @@ public class MyOrderFragment_ViewBinding implements Unbinder {
     // double tap runs the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_order_manager, "field 'tvOrderManager' and method 'onViewClicked'");
@@ -45,8 +45,8 @@ public class MyOrderFragment_ViewBinding implements Unbinder {
     tvOrderManagerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.recyclerOrder = Utils.findRequiredViewAsType(source, R.id.recycler_order, "field 'recyclerOrder'", RecyclerView.class);

@@ -86,7 +86,7 @@ public class QueryFragment extends BaseLazyFragment {
 
     // 1: selected company, 2: scanned tracking number, 3: store the last result when the flag is false
     @Subscribe
-    public void getCompanyData(EventCenter eventCenter) {
+    public void onEvent(EventCenter eventCenter) {
         if (eventCenter.getEventCode() == 1) {
             resultBean = (CompanyBean.ResultBean) eventCenter.getEventData();
             if (resultBean != null){

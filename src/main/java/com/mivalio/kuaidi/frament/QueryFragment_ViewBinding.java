@@ -46,8 +46,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     // could start two activities or two queries.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     // The AsType lookup also fails if the view is not an EditText.
@@ -57,8 +57,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     goScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.tvHomeFragmentCompany = Utils.findRequiredViewAsType(source, R.id.tv_home_fragment_company, "field 'tvHomeFragmentCompany'", TextView.class);
@@ -67,8 +67,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     selectCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_home_fragment_query, "field 'btnHomeFragmentQuery' and method 'onViewClicked'");
@@ -76,8 +76,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     queryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_feedback, "field 'llMineFeedback' and method 'onViewClicked'");
@@ -85,8 +85,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_mine_about, "field 'llMineAbout' and method 'onViewClicked'");
@@ -94,8 +94,8 @@ public class QueryFragment_ViewBinding implements Unbinder {
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
       }
     });
     target.drawerHome = Utils.findRequiredViewAsType(source, R.id.drawer_home, "field 'drawerHome'", DrawerLayout.class);
