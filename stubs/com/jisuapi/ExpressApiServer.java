@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,12 +66,12 @@ public class ExpressApiServer {
             String name = path.substring("/logo/".length());
             Path file = logoDir.resolve(name);
             if (name.isEmpty() || name.contains("/") || name.contains("..") || !Files.isRegularFile(file)) {
-                send(ex, 404, "text/plain", new byte[0]);
+                send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
             } else {
-                send(ex, 200, "image/png", Files.readAllBytes(file));
+                send(ex, HttpURLConnection.HTTP_OK, "image/png", Files.readAllBytes(file));
             }
         } else {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
         }
     }
 
@@ -119,7 +120,7 @@ public class ExpressApiServer {
     }
 
     private static void json(HttpExchange ex, JSONObject body) throws IOException {
-        send(ex, 200, "application/json;charset=utf-8", body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", body.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
